@@ -85,8 +85,8 @@ final class ButtonClickListener implements View.OnClickListener {
 				toast.show();
 			} else {
 				int points = owner.getPoints();
-				// Sharing needs at least 1 point here, and a(MenuItem) checks the balance again
-				// when an item is chosen.
+				// Sharing needs at least 1 point here, and onContextItemSelected(MenuItem) checks the
+				// balance again when an item is chosen.
 				if (points < 1) {
 					ToastMessage toast = new ToastMessage("本次操作需要消耗1金币，您的金币不足，赶快免费赚取金币吧。",
 							owner.activity);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ public class ChoseType extends Fragment {
 	int highlightColor;
 	int overlayColor;
 	@Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		highlightColor=Color.rgb(98, 1, 5);
 		overlayColor=Color.argb(100, 80, 85, 90);
 		this.certAdapter=new ChoseTypeAdapter(this,context);
@@ -52,24 +53,24 @@ public class ChoseType extends Fragment {
 	}
 	// Reloads the saved selection.
 	@Override
-	public final void i(){
-		// Reads the same keys that j() writes.
+	public final void onResume(){
+		// Reads the same keys that onPause() writes.
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
     	SelectionState.selectedIndex=prefs.getInt("selected", SelectionState.selectedIndex);
     	SelectionState.selectedName=prefs.getString("selectedName", SelectionState.selectedName);
-		super.i();
+		super.onResume();
 	}
 	// Saves the current selection.
 	@Override
-	public final void j(){
+	public final void onPause(){
 		
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor ed = prefs.edit();
         ed.putInt("selected", SelectionState.selectedIndex);
         ed.putString("selectedName", SelectionState.selectedName);
-        // commit writes synchronously, so the values are stored before super.j() runs.
+        // commit writes synchronously, so the values are stored before super.onPause() runs.
         ed.commit();
-		super.j();
+		super.onPause();
 	}
 
 }

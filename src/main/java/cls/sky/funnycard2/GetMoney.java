@@ -2,6 +2,7 @@ package cls.sky.funnycard2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.baidu.mobads.appoffers.OffersView;
 public class GetMoney extends Fragment {
 	private Context context;
 	@Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    View view=inflater.inflate(R.layout.getmoney, container, false);
 	    
 	    RelativeLayout adWallLayout=(RelativeLayout)view.findViewById(R.id.adswall);
@@ -34,12 +35,12 @@ public class GetMoney extends Fragment {
 		this.context=(MainTabActivity)activity;
 	}
 	@Override
-	public final void i(){
-		super.i();
+	public final void onResume(){
+		super.onResume();
 	}
 	@Override
-	public final void j(){
-		super.j();
+	public final void onPause(){
+		super.onPause();
 	}
 
 }

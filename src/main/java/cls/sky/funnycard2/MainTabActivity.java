@@ -20,20 +20,20 @@ public class MainTabActivity extends FragmentActivity implements RadioGroup.OnCh
 	private RadioGroup radioGroup;
 	
 	public void onCheckedChanged(RadioGroup group, int checkedId){
-		FragmentTransaction transaction = d().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// An id outside these three cases adds nothing, so an empty transaction is committed.
 		switch (checkedId){
 		case R.id.radio_ZhongLei:        
-			transaction.a(android.R.id.tabcontent, new ChoseType());
+			transaction.replace(android.R.id.tabcontent, new ChoseType());
 			break;
 		case R.id.radio_button_ZhengJian:
-			transaction.a(android.R.id.tabcontent, new MakeCard());
+			transaction.replace(android.R.id.tabcontent, new MakeCard());
 			break;
 		case R.id.radio_button_JiFen:
-			transaction.a(android.R.id.tabcontent, new GetMoney());
+			transaction.replace(android.R.id.tabcontent, new GetMoney());
 			break;
 		}
-		transaction.a();
+		transaction.commit();
 	}
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class MainTabActivity extends FragmentActivity implements RadioGroup.OnCh
         tabHost.addTab(spec);
 
         // The welcome fragment fills tabcontent before any radio button is checked.
-        FragmentTransaction transaction = d().a();
-        transaction.a(android.R.id.tabcontent, new WelcomeFragment());
-        transaction.a();  
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(android.R.id.tabcontent, new WelcomeFragment());
+        transaction.commit();  
         // onKeyDown passes this context to ExitDialog.
         context=this;
     }

@@ -15,6 +15,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -168,7 +169,7 @@ public class MakeCard extends Fragment {
 			toast.show();
 			return false;
 		}
-		Resources res = b();
+		Resources res = getResources();
 		int templateId = cardTemplates[index];
 		TypedValue value = new TypedValue();
 		// Fills value with the resource density. Passing it as the target density means the
@@ -303,7 +304,7 @@ public class MakeCard extends Fragment {
 	 * must keep the same order.
 	 */
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.makecard, container, false);
 		cardTemplates = new int[] {
 				R.drawable.bianren,
@@ -393,7 +394,7 @@ public class MakeCard extends Fragment {
 	 * that index.
 	 */
 	@Override
-	public final void i() {
+	public final void onResume() {
 
 		SharedPreferences data = PreferenceManager
 				.getDefaultSharedPreferences(activity);
@@ -420,20 +421,20 @@ public class MakeCard extends Fragment {
 		// Shows the selected template as the preview background.
 		if (SelectionState.selectedIndex >= 0)
 			cardImage.setBackgroundResource(cardTemplates[SelectionState.selectedIndex]);
-		super.i();
+		super.onResume();
 	}
 
 	/**
-	 * Saves the form fields to preferences, which i() reads back.
+	 * Saves the form fields to preferences, which onResume() reads back.
 	 */
 	@Override
-	public final void j() {
+	public final void onPause() {
 		SharedPreferences data = PreferenceManager
 				.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor editor = data.edit();
 		editor.putString("name", nameEdit.getText().toString());
 		editor.putString("age", ageEdit.getText().toString());
-		// Sex is stored as the button's label, and i() compares it with "女" to pick the radio
+		// Sex is stored as the button's label, and onResume() compares it with "女" to pick the radio
 		// button.
 		RadioButton sexButton = (RadioButton) rootView.findViewById(sexGroup
 				.getCheckedRadioButtonId());
@@ -444,12 +445,12 @@ public class MakeCard extends Fragment {
 		}
 		editor.commit();
 
-		super.j();
+		super.onPause();
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onStop() {
+		super.onStop();
 
 	}
 
@@ -481,7 +482,7 @@ public class MakeCard extends Fragment {
 	 * deducted.
 	 */
 	@Override
-	public final boolean a(final MenuItem item) {
+	public final boolean onContextItemSelected(final MenuItem item) {
 		// The byte round trip yields a separate bitmap for the share message.
 		byte[] output = BitmapUtil.toByteArray(CardBitmaps.generatedCard, false);
 		Bitmap bmp = BitmapFactory.decodeByteArray(output, 0, output.length);
@@ -527,7 +528,7 @@ public class MakeCard extends Fragment {
 			break;
 		}
 		default: {
-			return super.a(item);
+			return super.onContextItemSelected(item);
 		}
 		}
 		return true;
