@@ -269,11 +269,8 @@ public class MainTabActivityTest {
 
 	@Test
 	public void pointsBalanceFollowsEveryChange() throws Exception {
-		tab(R.id.radio_button_ZhengJian);
+		madeCard();
 		assertEquals("您目前共有30金币", text(R.id.textView3));
-		pick(Activity.RESULT_OK);
-		fill("张三", "18");
-		click(R.id.button_makeCard);
 		click(R.id.button_savePic);
 		assertEquals("您目前共有29金币", text(R.id.textView3));
 	}
