@@ -23,7 +23,9 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -91,12 +93,11 @@ public class MainTabActivityTest {
 	}
 
 	/** MakeCard tab with a head photo picked and a card made. */
-	private MakeCard madeCard() throws Exception {
-		MakeCard makeCard = (MakeCard) tab(R.id.radio_button_ZhengJian);
+	private void madeCard() throws Exception {
+		tab(R.id.radio_button_ZhengJian);
 		pick(Activity.RESULT_OK);
 		fill("张三", "18");
 		click(R.id.button_makeCard);
-		return makeCard;
 	}
 
 	/** The gallery holds one red 140x166 photo, which answers the pick with the given result. */
@@ -196,7 +197,7 @@ public class MainTabActivityTest {
 		controller.resume();
 		assertEquals("李四", text(R.id.editText1));
 		assertEquals("20", text(R.id.editText2));
-		assertEquals(R.id.radioButton_girl, ((android.widget.RadioGroup) activity.findViewById(R.id.myRadioGroup))
+		assertEquals(R.id.radioButton_girl, ((RadioGroup) activity.findViewById(R.id.myRadioGroup))
 				.getCheckedRadioButtonId());
 	}
 
@@ -236,7 +237,7 @@ public class MainTabActivityTest {
 			}
 		}
 		assertTrue(drawn > 10);
-		assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.imageView1)).getDrawable());
+		assertNotNull(((ImageView) activity.findViewById(R.id.imageView1)).getDrawable());
 	}
 
 	@Test
