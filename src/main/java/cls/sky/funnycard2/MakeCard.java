@@ -78,8 +78,8 @@ public class MakeCard extends Fragment {
 	private e wxApi = null;
 
 	/**
-	 * Only a successful pick with data loads a head image. A cancelled or empty pick for this
-	 * request only shows a hint toast.
+	 * Only a successful pick with data that decodes loads a head image. A cancelled or empty pick
+	 * for this request, or a file that does not decode, only shows a hint toast.
 	 */
 	@Override
 	public final void onActivityResult(final int reqc, final int resc,
@@ -124,6 +124,12 @@ public class MakeCard extends Fragment {
 			// becomes 1000x750.
 			options.inSampleSize = 2;
 			sourceBitmap = BitmapFactory.decodeFile(filePath, options);
+			if (sourceBitmap == null) {
+				ToastMessage toast = new ToastMessage("未载入图片，如需头像请重新选择！",
+						activity);
+				toast.show();
+				return;
+			}
 
 			// 生成封装的头像图片
 			Matrix matrix = new Matrix();
@@ -174,7 +180,7 @@ public class MakeCard extends Fragment {
 		TypedValue value = new TypedValue();
 		// Fills value with the resource density. Passing it as the target density means the
 		// template is not rescaled, so the fixed pixel coordinates below match its pixels.
-		res.openRawResource(templateId, value);
+		res.getValue(templateId, value, true);
 		Options options = new Options();
 		options.inTargetDensity = value.density;
 		Bitmap orig = BitmapFactory.decodeResource(res, templateId, options);

@@ -101,7 +101,7 @@ public class MainTabActivityTest {
 	}
 
 	/** The gallery holds one red 140x166 photo, which answers the pick with the given result. */
-	private void pick(int result) throws Exception {
+	private Uri pick(int result) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
 		Uri picked = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -120,6 +120,7 @@ public class MainTabActivityTest {
 		assertEquals(Intent.ACTION_PICK, request.getAction());
 		shadowOf(activity).receiveResult(request, result,
 				new Intent().setData(picked));
+		return picked;
 	}
 
 	private List<ShadowLog.LogItem> shares() {
@@ -213,11 +214,19 @@ public class MainTabActivityTest {
 	}
 
 	@Test
-	public void cancelledPickLoadsNothing() throws Exception {
+	public void cancelledOrUndecodablePickLoadsNothing() throws Exception {
 		MakeCard makeCard = (MakeCard) tab(R.id.radio_button_ZhengJian);
-		pick(Activity.RESULT_CANCELED);
+		Uri picked = pick(Activity.RESULT_CANCELED);
 		assertNull(CardBitmaps.headImage);
 		assertNull(makeCard.saveDir);
+		assertEquals("未载入图片，如需头像请重新选择！", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		new FileOutputStream(photo).close();
+		click(R.id.button_choosePic);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(picked));
+		assertNull(CardBitmaps.headImage);
 		assertEquals("未载入图片，如需头像请重新选择！", ShadowToast.getTextOfLatestToast());
 	}
 
