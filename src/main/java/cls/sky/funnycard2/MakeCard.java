@@ -35,11 +35,11 @@ import android.widget.TextView;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.appoffers.OffersManager;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -75,7 +75,7 @@ public class MakeCard extends Fragment {
 	TextView pointsText = null;
 	RadioGroup sexGroup = null;
 	
-	private e wxApi = null;
+	private IWXAPI wxApi = null;
 
 	/**
 	 * Only a successful pick with data that decodes loads a head image. A cancelled or empty pick
@@ -379,8 +379,8 @@ public class MakeCard extends Fragment {
 		cardImage = (ImageView) rootView.findViewById(R.id.imageView1);
 
 		OffersManager.setPointsChangeListener(new PointsListener(this));
-		this.wxApi = n.a(this.activity, "YOUR_WECHAT_APP_ID");
-		this.wxApi.a("YOUR_WECHAT_APP_ID");
+		this.wxApi = WXAPIFactory.createWXAPI(this.activity, "YOUR_WECHAT_APP_ID");
+		this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		// Needed so that showContextMenu on rootView, called by the share button, opens the menu
 		// built in onCreateContextMenu.
 		rootView.setOnCreateContextMenuListener(this);
@@ -500,10 +500,10 @@ public class MakeCard extends Fragment {
 		bmp.recycle();
 		msg.thumbData = BitmapUtil.toByteArray(bitmap, true);
 		msg.title = "送你一张" + SelectionState.selectedName + " ^ ^";
-		final j req = new j();
-		req.a = ("img" == null ? String.valueOf(System.currentTimeMillis())
+		final SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = ("img" == null ? String.valueOf(System.currentTimeMillis())
 				: "img" + System.currentTimeMillis());
-		req.b = msg;
+		req.message = msg;
 		final int points = getPoints();
 		switch (item.getItemId()) {
 		// Ids 3 and 4 consume the event without sending anything.
@@ -512,9 +512,9 @@ public class MakeCard extends Fragment {
 			return true;
 		}
 		case 1: {
-			req.c_2 = 1;
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 			if (points > 0) {
-				this.wxApi.a(req);
+				this.wxApi.sendReq(req);
 				break;
 			}
 			final ToastMessage toast2 = new ToastMessage("金币不足！请免费赚取金币。",
@@ -523,9 +523,9 @@ public class MakeCard extends Fragment {
 			break;
 		}
 		case 2: {
-			req.c_2 = 0;
+			req.scene = SendMessageToWX.Req.WXSceneSession;
 			if (points > 0) {
-				this.wxApi.a(req);
+				this.wxApi.sendReq(req);
 				break;
 			}
 			final ToastMessage toast3 = new ToastMessage("金币不足！请免费赚取金币。",
