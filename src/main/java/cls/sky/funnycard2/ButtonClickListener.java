@@ -30,9 +30,9 @@ final class ButtonClickListener implements View.OnClickListener {
 
 			// Frees the previous scaled head bitmap before picking again. CardBitmaps.headImage is
 			// a separate copy and stays.
-			if (owner.cardBitmap != null && !owner.cardBitmap.isRecycled()) {
-				owner.cardBitmap.recycle();
-				owner.cardBitmap = null;
+			if (owner.headBitmap != null && !owner.headBitmap.isRecycled()) {
+				owner.headBitmap.recycle();
+				owner.headBitmap = null;
 			}
 
 			Intent intent1 = new Intent(Intent.ACTION_PICK,

@@ -56,7 +56,7 @@ public class MakeCard extends Fragment {
 
 	private Bitmap sourceBitmap = null;
 	Context activity;
-	Bitmap cardBitmap = null;
+	Bitmap headBitmap = null;
 	View rootView = null;
 	ImageView cardImage = null;
 	String saveDir = null;
@@ -82,11 +82,11 @@ public class MakeCard extends Fragment {
 	 * for this request, or a file that does not decode, only shows a hint toast.
 	 */
 	@Override
-	public final void onActivityResult(final int reqc, final int resc,
+	public final void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
 
-		super.onActivityResult(reqc, resc, data);
-		if (reqc == PICK_IMAGE_REQUEST && resc == Activity.RESULT_OK
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK
 				&& data != null) {
 			Uri uri = data.getData();
 			String filePath = null;
@@ -108,11 +108,9 @@ public class MakeCard extends Fragment {
 				// The picked image's folder becomes saveDir, so saved cards go next to it. For
 				// example, "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM". With no slash after index 0,
 				// saveDir keeps its old value.
-				int colon = filePath.lastIndexOf("/");
-				if (colon > 0) {
-					char[] file = new char[colon];
-					filePath.getChars(0, colon, file, 0);
-					saveDir = String.valueOf(file);
+				int slash = filePath.lastIndexOf("/");
+				if (slash > 0) {
+					saveDir = filePath.substring(0, slash);
 				}
 			}
 
@@ -137,11 +135,11 @@ public class MakeCard extends Fragment {
 			// the aspect ratio. For example, 1000x750 gives factors 0.07 and about 0.111.
 			matrix.postScale(70f / sourceBitmap.getWidth(),
 					83f / sourceBitmap.getHeight());
-			cardBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
+			headBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
 					sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix,
 					true);
 			// CardBitmaps stores its own copy, so both local bitmaps can be recycled just below.
-			CardBitmaps.setHeadImage(cardBitmap);
+			CardBitmaps.setHeadImage(headBitmap);
 
 			ToastMessage toast = new ToastMessage("已成功载入头像图片",
 					activity);
@@ -151,12 +149,12 @@ public class MakeCard extends Fragment {
 				sourceBitmap = null;
 			}
 
-			if (cardBitmap != null && !cardBitmap.isRecycled()) {
-				cardBitmap.recycle();
-				cardBitmap = null;
+			if (headBitmap != null && !headBitmap.isRecycled()) {
+				headBitmap.recycle();
+				headBitmap = null;
 			}
 
-		} else if (reqc == PICK_IMAGE_REQUEST) {
+		} else if (requestCode == PICK_IMAGE_REQUEST) {
 			ToastMessage toast = new ToastMessage("未载入图片，如需头像请重新选择！",
 					activity);
 			toast.show();
