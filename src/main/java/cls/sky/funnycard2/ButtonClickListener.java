@@ -35,9 +35,9 @@ final class ButtonClickListener implements View.OnClickListener {
 				owner.headBitmap = null;
 			}
 
-			Intent intent1 = new Intent(Intent.ACTION_PICK,
+			Intent intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			owner.startActivityForResult(intent1, MakeCard.PICK_IMAGE_REQUEST);
+			owner.startActivityForResult(intent, MakeCard.PICK_IMAGE_REQUEST);
 
 		} else if (button == owner.savePicButton) {
 

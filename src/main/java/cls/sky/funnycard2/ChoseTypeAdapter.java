@@ -45,7 +45,7 @@ public final class ChoseTypeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			layout = (LinearLayout) LayoutInflater.from(context).inflate(
 					R.layout.item, null);
-			holder = new ViewHolder(ChoseTypeAdapter.this);
+			holder = new ViewHolder(this);
 			holder.label = (TextView) layout.findViewById(R.id.textView2);
 			layout.setTag(holder);
 			convertView = layout;

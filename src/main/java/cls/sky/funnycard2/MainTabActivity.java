@@ -75,8 +75,8 @@ public class MainTabActivity extends FragmentActivity implements RadioGroup.OnCh
     }
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		ExitDialog my = new ExitDialog(context);
-		my.handleKey(keyCode);
+		ExitDialog exitDialog = new ExitDialog(context);
+		exitDialog.handleKey(keyCode);
 		// Every key, not only Back, goes to handleKey, and false reports the key as unhandled.
 		return false;
 	}

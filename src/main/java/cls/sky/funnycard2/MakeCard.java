@@ -228,17 +228,17 @@ public class MakeCard extends Fragment {
 		canvas.drawText(sex, 310, 78, paint); // 性别
 		canvas.drawText(age, 310, 98, paint); // 年龄
 		canvas.drawText(name, 360, 148, paint);
-		SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy年MM月dd日",
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日",
 				java.util.Locale.CHINA);
 		Date date = new Date();
-		String datetime = myFmt2.format(date);
+		String datetime = dateFormat.format(date);
 		paint.setTextSize(10);
 		canvas.drawText(datetime, 370, 272, paint); // 日期
 		// The "number" is month, day and seconds. For example, 12 March at 10:04:07 gives
 		// "031207".
-		SimpleDateFormat myFmt3 = new SimpleDateFormat("MMddss",
+		SimpleDateFormat numberFormat = new SimpleDateFormat("MMddss",
 				java.util.Locale.CHINA);
-		String number = myFmt3.format(date);
+		String number = numberFormat.format(date);
 		canvas.drawText(number, 410, 285, paint); // 证件编号
 
 		// Source and destination are both 70x83, placed at (389,36), so the head image is copied
@@ -499,8 +499,7 @@ public class MakeCard extends Fragment {
 		msg.thumbData = BitmapUtil.toByteArray(bitmap, true);
 		msg.title = "送你一张" + SelectionState.selectedName + " ^ ^";
 		final SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = ("img" == null ? String.valueOf(System.currentTimeMillis())
-				: "img" + System.currentTimeMillis());
+		req.transaction = "img" + System.currentTimeMillis();
 		req.message = msg;
 		final int points = getPoints();
 		switch (item.getItemId()) {
@@ -515,9 +514,9 @@ public class MakeCard extends Fragment {
 				this.wxApi.sendReq(req);
 				break;
 			}
-			final ToastMessage toast2 = new ToastMessage("金币不足！请免费赚取金币。",
+			final ToastMessage toast = new ToastMessage("金币不足！请免费赚取金币。",
 					activity);
-			toast2.show();
+			toast.show();
 			break;
 		}
 		case 2: {
@@ -526,9 +525,9 @@ public class MakeCard extends Fragment {
 				this.wxApi.sendReq(req);
 				break;
 			}
-			final ToastMessage toast3 = new ToastMessage("金币不足！请免费赚取金币。",
+			final ToastMessage toast = new ToastMessage("金币不足！请免费赚取金币。",
 					activity);
-			toast3.show();
+			toast.show();
 			break;
 		}
 		default: {
