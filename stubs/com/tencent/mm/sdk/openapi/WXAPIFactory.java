@@ -10,18 +10,19 @@ import android.util.Log;
 public final class WXAPIFactory {
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new IWXAPI() {
-			private String appId;
+			private String registeredAppId;
 
 			@Override
 			public void registerApp(String appId) {
-				this.appId = appId;
+				registeredAppId = appId;
 			}
 
 			@Override
 			public void sendReq(SendMessageToWX.Req req) {
 				WXMediaMessage message = req.message;
-				Log.i("WXApi", appId + " transaction=" + req.transaction + " scene=" + req.scene
-						+ " title=" + message.title + " thumb=" + message.thumbData.length
+				Log.i("WXApi", registeredAppId + " transaction=" + req.transaction
+						+ " scene=" + req.scene + " title=" + message.title
+						+ " thumb=" + message.thumbData.length
 						+ " image=" + message.mediaObject.imageData.length);
 			}
 		};
